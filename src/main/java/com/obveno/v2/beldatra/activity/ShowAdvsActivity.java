@@ -26,6 +26,7 @@ import java.util.List;
 import net.youmi.android.listener.Interface_ActivityListener;
 import net.youmi.android.offers.OffersManager;
 import net.youmi.android.offers.PointsChangeNotify;
+import net.youmi.android.offers.PointsManager;
 
 /**
  * Lists the offer walls and also receives point balance changes and activity-destroy events
@@ -55,6 +56,7 @@ public class ShowAdvsActivity extends BaseActivity implements Interface_Activity
         OffersManager.getInstance(context).onAppLaunch();
         OffersManager.getInstance(context).setCustomUserId(user_id);
         OffersManager.setUsingServerCallBack(true);
+        PointsManager.getInstance(context).registerNotify(this);
         // The same stored user_id is given to both the youmi and DOW SDKs.
         DOW.getInstance(this).setUserId(user_id);
         initBack();
@@ -92,6 +94,7 @@ public class ShowAdvsActivity extends BaseActivity implements Interface_Activity
     protected void onDestroy() {
         // Ends the offers session before the base class teardown.
         OffersManager.getInstance(context).onAppExit();
+        PointsManager.getInstance(context).unregisterNotify(this);
         super.onDestroy();
     }
 
