@@ -8,6 +8,8 @@ package com.umeng.socialize.controller;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
@@ -38,14 +40,22 @@ public class UMSocialService {
         listener.onComplete(platform, 200, new SocializeEntity());
     }
 
-    public void doOauthVerify(Context context, SHARE_MEDIA platform, SocializeListeners.UMAuthListener listener) {
+    /**
+     * Answers later on the main thread, as the user comes back from WeChat.
+     */
+    public void doOauthVerify(Context context, final SHARE_MEDIA platform, final SocializeListeners.UMAuthListener listener) {
         listener.onStart(platform);
-        signedIn = account != null;
-        if (signedIn) {
-            listener.onComplete(new Bundle(), platform);
-        } else {
-            listener.onCancel(platform);
-        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                signedIn = account != null;
+                if (signedIn) {
+                    listener.onComplete(new Bundle(), platform);
+                } else {
+                    listener.onCancel(platform);
+                }
+            }
+        });
     }
 
     public void getPlatformInfo(Context context, SHARE_MEDIA platform, SocializeListeners.UMDataListener listener) {

@@ -10,7 +10,10 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
+
+import backend.BackendServer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +28,22 @@ import org.robolectric.shadows.ShadowDialog;
  * the screens that the app opens.
  */
 public class Host {
+    /**
+     * A new user on the back-end stand-in, for a device of its own; returns its user_id.
+     */
+    public static String newUser(String device, String inviteCode) throws Exception {
+        BackendServer.start();
+        return BackendServer.register(device, inviteCode).getJSONObject("user").getString("user_id");
+    }
+
+    /**
+     * Stores the user_id as the app does once the device is known.
+     */
+    public static void storeUser(String user_id) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("user_id", Context.MODE_PRIVATE)
+                .edit().putString("user_id", user_id).commit();
+    }
+
     public static void setDeviceId(String deviceId) {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(deviceId);
@@ -45,6 +64,14 @@ public class Host {
     }
 
     /**
+     * Runs the main looper for a second, long enough for the server to answer what was sent.
+     */
+    public static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    /**
      * Starts, as the system would, the screen that the given one opened; null when it opened none.
      */
     public static Activity next(Activity from) throws ClassNotFoundException {
@@ -54,6 +81,16 @@ public class Host {
         }
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /**
+     * The URL last loaded by the WebView that is, or first holds, the given view.
+     */
+    public static String loadedUrl(View view) {
+        while (!(view instanceof WebView)) {
+            view = ((ViewGroup) view).getChildAt(0);
+        }
+        return shadowOf((WebView) view).getLastLoadedUrl();
     }
 
     /**

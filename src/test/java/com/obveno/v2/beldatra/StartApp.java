@@ -24,8 +24,7 @@ public class StartApp {
         Activity screen = Robolectric.setupActivity(LoadingActivity.class);
         for (Activity next = screen; next != null; next = Host.next(screen)) {
             screen = next;
-            long settle = System.currentTimeMillis() + 2000;
-            Host.waitUntil(() -> System.currentTimeMillis() > settle);
+            Host.settle();
         }
         System.out.println("Screen: " + screen.getClass().getSimpleName());
         for (String text : Host.texts(screen)) {
