@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
@@ -108,7 +109,7 @@ public class ScreensTest {
         assertEquals(Config.VIEWXIAXIAN_URL + "?data=" + Code.encode("user_id=100888"), Host.loadedUrl(friends.getChildAt(0)));
         menu.findViewById(R.id.shoutu_bt).performClick();
         shadowOf(ShadowAlertDialog.getLatestDialog()).clickOn(R.id.share_wx);
-        assertTrue(shadowOf(menu).getNextStartedActivity().getStringExtra("android.intent.extra.TEXT").endsWith(Config.share_url + "100888"));
+        assertTrue(shadowOf(menu).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT).endsWith(Config.share_url + "100888"));
         assertEquals("分享成功.", ShadowToast.getTextOfLatestToast());
     }
 
