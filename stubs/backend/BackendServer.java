@@ -188,14 +188,15 @@ public class BackendServer implements HttpHandler {
         JSONObject user = users.get(id);
         StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>").append(title)
                 .append("</title></head><body><h1>").append(title).append("</h1>");
-        if (path.equals(path(Config.FBSB_URL)) || path.equals(path(Config.VIEWXIAXIAN_URL))) {
+        boolean ranking = path.equals(path(Config.FBSB_URL));
+        if (ranking || path.equals(path(Config.VIEWXIAXIAN_URL))) {
             List<JSONObject> list = new ArrayList<JSONObject>();
             for (JSONObject other : users.values()) {
-                if (path.equals(path(Config.FBSB_URL)) || (id != null && id.equals(other.optString("inviter")))) {
+                if (ranking || (id != null && id.equals(other.optString("inviter")))) {
                     list.add(other);
                 }
             }
-            if (path.equals(path(Config.FBSB_URL))) {
+            if (ranking) {
                 list.sort((a, b) -> Double.compare(b.optDouble("total_income"), a.optDouble("total_income")));
             }
             html.append("<ol>");
