@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -100,9 +101,14 @@ public class MainActivityTest {
     @Test
     public void refusedOrCancelledBindPromptsAgain() throws Exception {
         String id = Host.newUser("main-refused", "");
-        main(id);
+        MainActivity main = main(id);
         signIn("阿强", "");
-        clickBind();
+        ShadowToast.reset();
+        prompt().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // Back from WeChat, the screen starts again: its user-info reply comes after the bind is sent.
+        new Instrumentation().callActivityOnStart(main);
+        Host.settle();
+        assertFalse(ShadowToast.showedToast("微信绑定成功"));
         assertTrue(prompt().isShowing());
         assertTrue(BackendServer.users.get(id).isNull("unionid"));
         UMSocialService.account = null;

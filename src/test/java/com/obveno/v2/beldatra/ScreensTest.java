@@ -82,6 +82,9 @@ public class ScreensTest {
         }
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView().performClick();
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ListView list = (ListView) advs.findViewById(R.id.advs_list);
+        list.getAdapter().getView(1, list.getChildAt(0), list).findViewById(R.id.advs_item_rl).performClick();
+        assertEquals(walls[1], shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
     @Test
@@ -102,6 +105,9 @@ public class ScreensTest {
             clickRow(menu, R.id.shoutu_list, i, R.id.shoutu_item_rl);
             assertEquals(screens[i].getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
         }
+        ListView list = (ListView) menu.findViewById(R.id.shoutu_list);
+        list.getAdapter().getView(2, list.getChildAt(3), list).findViewById(R.id.shoutu_item_rl).performClick();
+        assertEquals(QRCodeActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
         clickRow(menu, R.id.shoutu_list, 0, R.id.shoutu_item_rl);
         assertEquals(Config.JLXQ_URL, Host.loadedUrl(Host.next(menu).findViewById(R.id.web_view)));
         clickRow(menu, R.id.shoutu_list, 1, R.id.shoutu_item_rl);

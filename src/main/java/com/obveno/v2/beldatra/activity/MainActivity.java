@@ -74,8 +74,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     final UMSocialService mController = UMServiceFactory.getUMSocialService("com.umeng.share");
     final UMSocialService loginController = UMServiceFactory.getUMSocialService("com.umeng.login");
     /**
-     * Tells back() which request the next response answers: 1 for user info, 2 for WeChat binding.
-     * It must be set before the matching request is sent.
+     * Tells back() which request is awaited: 1 for user info, 2 for WeChat binding.
+     * It must be set before the matching request is sent; back() takes 2 only for the bind's reply.
      */
     private int type = 1;
     private String unionid;
@@ -367,6 +367,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void back(JSONObject back) {
         super.back(back);
+        // A user-info reply still pending when the bind was sent is no bind result.
+        int type = Config.WXLOGIN_URL.equals(myVolley.url) ? this.type : 1;
         // On failure only a bind reply is acted on. A failed user-info load leaves the screen as
         // it was.
         if (isSuccess) {

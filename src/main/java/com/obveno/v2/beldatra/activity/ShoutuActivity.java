@@ -220,16 +220,16 @@ private MyListAdapter adapter;
         public View getView(int position, View convertView, ViewGroup parent) {
             if(convertView==null){
                 convertView=getLayoutInflater().inflate(R.layout.activity_shoutu_item,parent,false);
-                RelativeLayout rl=(RelativeLayout)convertView.findViewById(R.id.shoutu_item_rl);
-                // The listener captures the position at inflation time, and that position is what
-                // MyListener switches on.
-                rl.setOnClickListener(new MyListener(position));
-                TextView title=(TextView)convertView.findViewById(R.id.shoutu_item_title);
-                ImageView image=(ImageView)convertView.findViewById(R.id.shoutu_item_img);
-                ShouTuBean shouTuBean=getItem(position);
-                title.setText(shouTuBean.getTitle());
-                image.setImageResource(shouTuBean.getImage());
             }
+            RelativeLayout rl=(RelativeLayout)convertView.findViewById(R.id.shoutu_item_rl);
+            // The listener captures the position the row now shows, and that position is what
+            // MyListener switches on.
+            rl.setOnClickListener(new MyListener(position));
+            TextView title=(TextView)convertView.findViewById(R.id.shoutu_item_title);
+            ImageView image=(ImageView)convertView.findViewById(R.id.shoutu_item_img);
+            ShouTuBean shouTuBean=getItem(position);
+            title.setText(shouTuBean.getTitle());
+            image.setImageResource(shouTuBean.getImage());
             return convertView;
         }
         class MyListener implements View.OnClickListener{

@@ -130,19 +130,19 @@ public class ShowAdvsActivity extends BaseActivity implements Interface_Activity
         public View getView(int position, View convertView, ViewGroup parent) {
            if(convertView==null){
                convertView=getLayoutInflater().inflate(R.layout.activity_showadvs_item,parent,false);
-               RelativeLayout rl=(RelativeLayout)convertView.findViewById(R.id.advs_item_rl);
-               TextView title=(TextView)convertView.findViewById(R.id.advs_item_title);
-               TextView intro=(TextView)convertView.findViewById(R.id.advs_item_intro);
-
-               AdvBean advBean=getItem(position);
-               // The click target is keyed by drawable id rather than position, so reordering advs
-               // does not change which wall a row opens.
-               rl.setOnClickListener(new MyListener(advBean.getBg()));
-               title.setText(advBean.getTitle());
-               title.setBackgroundResource(advBean.getBg());
-               intro.setText(advBean.getIntro());
-
            }
+           RelativeLayout rl=(RelativeLayout)convertView.findViewById(R.id.advs_item_rl);
+           TextView title=(TextView)convertView.findViewById(R.id.advs_item_title);
+           TextView intro=(TextView)convertView.findViewById(R.id.advs_item_intro);
+
+           AdvBean advBean=getItem(position);
+           // The click target is keyed by drawable id rather than position, so reordering advs
+           // does not change which wall a row opens.
+           rl.setOnClickListener(new MyListener(advBean.getBg()));
+           title.setText(advBean.getTitle());
+           title.setBackgroundResource(advBean.getBg());
+           intro.setText(advBean.getIntro());
+
             return convertView;
         }
         // the item's background drawable id selects which offer wall to open

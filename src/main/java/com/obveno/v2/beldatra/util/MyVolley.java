@@ -27,6 +27,10 @@ public class MyVolley implements Response.ErrorListener {
     private static final String TAG = "MyVolley";
     private final BaseActivity activity;
     private final RequestQueue queue;
+    /**
+     * The address whose reply is being handed to back().
+     */
+    public String url;
 
     public MyVolley(BaseActivity activity) {
         this.activity = activity;
@@ -53,11 +57,12 @@ public class MyVolley implements Response.ErrorListener {
         }, 0, 0, Bitmap.Config.RGB_565, this));
     }
 
-    private void send(int method, String url, final String data) {
+    private void send(int method, final String url, final String data) {
         queue.add(new StringRequest(method, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
+                    MyVolley.this.url = url;
                     activity.back(new JSONObject(response));
                 } catch (JSONException e) {
                     Log.e(TAG, "bad reply: " + response);
