@@ -509,15 +509,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
                 convertView = getLayoutInflater().inflate(R.layout.main_list_item, parent, false);
-                ImageView image = (ImageView) convertView.findViewById(R.id.main_list_item_img);
-                TextView title = (TextView) convertView.findViewById(R.id.main_list_item_title);
-                ListDataBean bean = getItem(position);
-                image.setImageResource(bean.getImage());
-                title.setText(bean.getTitle());
-                // The click target is the inner row layout, and it carries the URL of the entry
-                // bound when the row was inflated.
-                convertView.findViewById(R.id.main_list_item_rl).setOnClickListener(new MyClickListener(bean.getUrl()));
             }
+            ImageView image = (ImageView) convertView.findViewById(R.id.main_list_item_img);
+            TextView title = (TextView) convertView.findViewById(R.id.main_list_item_title);
+            ListDataBean bean = getItem(position);
+            image.setImageResource(bean.getImage());
+            title.setText(bean.getTitle());
+            // The click target is the inner row layout, and it carries the URL of the entry
+            // the row now shows.
+            convertView.findViewById(R.id.main_list_item_rl).setOnClickListener(new MyClickListener(bean.getUrl()));
             return convertView;
         }
 
