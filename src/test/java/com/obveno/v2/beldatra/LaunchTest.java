@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 1 and 2: the launcher screen and joining by invite.
+ * The launcher screen and joining by invite.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {

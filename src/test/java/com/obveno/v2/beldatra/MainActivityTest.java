@@ -36,8 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 3-7 and 12: the main screen's account, WeChat bind, share sheet, info pages, exchange and
- * update check.
+ * The main screen's account, WeChat bind, share sheet, info pages, exchange and update check.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 8-11: records, offer walls, the invite menu and its QR code; and the back control.
+ * Records, offer walls, the invite menu and its QR code; and the back control.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
