@@ -138,7 +138,7 @@ public class MainActivityTest {
     @Test
     public void infoRowOpensItsPage() throws Exception {
         MainActivity main = main(Host.newUser("main-info", ""));
-        ListView list = (ListView) main.findViewById(R.id.main_list);
+        ListView list = main.findViewById(R.id.main_list);
         list.getAdapter().getView(1, list.getChildAt(0), list).findViewById(R.id.main_list_item_rl).performClick();
         WebActivity page = (WebActivity) Host.next(main);
         assertEquals(Config.FBSB_URL, Host.loadedUrl(page.findViewById(R.id.web_view)));

@@ -55,11 +55,11 @@ public class ScreensTest {
     public void recordsShowThreeTabsOfThisUser() throws Exception {
         Host.storeUser("100777");
         UserInfoActivity records = Robolectric.setupActivity(UserInfoActivity.class);
-        ViewGroup tabs = (ViewGroup) records.findViewById(R.id.id_tablayout);
+        ViewGroup tabs = records.findViewById(R.id.id_tablayout);
         assertEquals(3, tabs.getChildCount());
         assertEquals("好友记录", ((TextView) tabs.getChildAt(2)).getText().toString());
         tabs.getChildAt(2).performClick();
-        ViewPager pager = (ViewPager) records.findViewById(R.id.id_viewpager);
+        ViewPager pager = records.findViewById(R.id.id_viewpager);
         assertEquals(2, pager.getCurrentItem());
         assertTrue(tabs.getChildAt(2).isSelected());
         List<String> urls = new ArrayList<String>();
@@ -82,7 +82,7 @@ public class ScreensTest {
         }
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView().performClick();
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        ListView list = (ListView) advs.findViewById(R.id.advs_list);
+        ListView list = advs.findViewById(R.id.advs_list);
         list.getAdapter().getView(1, list.getChildAt(0), list).findViewById(R.id.advs_item_rl).performClick();
         assertEquals(walls[1], shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
@@ -105,13 +105,13 @@ public class ScreensTest {
             clickRow(menu, R.id.shoutu_list, i, R.id.shoutu_item_rl);
             assertEquals(screens[i].getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
         }
-        ListView list = (ListView) menu.findViewById(R.id.shoutu_list);
+        ListView list = menu.findViewById(R.id.shoutu_list);
         list.getAdapter().getView(2, list.getChildAt(3), list).findViewById(R.id.shoutu_item_rl).performClick();
         assertEquals(QRCodeActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
         clickRow(menu, R.id.shoutu_list, 0, R.id.shoutu_item_rl);
         assertEquals(Config.JLXQ_URL, Host.loadedUrl(Host.next(menu).findViewById(R.id.web_view)));
         clickRow(menu, R.id.shoutu_list, 1, R.id.shoutu_item_rl);
-        ViewGroup friends = (ViewGroup) Host.next(menu).findViewById(R.id.shoutujl_content);
+        ViewGroup friends = Host.next(menu).findViewById(R.id.shoutujl_content);
         assertEquals(Config.VIEWXIAXIAN_URL + "?data=" + Code.encode("user_id=100888"), Host.loadedUrl(friends.getChildAt(0)));
         menu.findViewById(R.id.shoutu_bt).performClick();
         shadowOf(ShadowAlertDialog.getLatestDialog()).clickOn(R.id.share_wx);

@@ -25,7 +25,7 @@ public class InviteActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invite);
         TAG = "InviteActivity";
-        et_code = (EditText) findViewById(R.id.invite_code);
+        et_code = findViewById(R.id.invite_code);
         findViewById(R.id.invite_bt).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

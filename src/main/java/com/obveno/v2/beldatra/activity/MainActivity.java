@@ -104,13 +104,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         //初始化微信绑定的未通过dialog
         dialog();
         CheckUpdate();
-        tv_money = (TextView) findViewById(R.id.main_available_income);
-        tv_user_id = (TextView) findViewById(R.id.main_user_id);
-        image_v = (ImageView) findViewById(R.id.main_headImage);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        tv_money = findViewById(R.id.main_available_income);
+        tv_user_id = findViewById(R.id.main_user_id);
+        image_v = findViewById(R.id.main_headImage);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("");
-        ListView listView = (ListView) findViewById(R.id.main_list);
+        ListView listView = findViewById(R.id.main_list);
         myAdapter = new MyAdapter();
         listView.setAdapter(myAdapter);
         findViewById(R.id.main_btn_userinfo).setOnClickListener(this);
@@ -510,8 +510,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             if (convertView == null) {
                 convertView = getLayoutInflater().inflate(R.layout.main_list_item, parent, false);
             }
-            ImageView image = (ImageView) convertView.findViewById(R.id.main_list_item_img);
-            TextView title = (TextView) convertView.findViewById(R.id.main_list_item_title);
+            ImageView image = convertView.findViewById(R.id.main_list_item_img);
+            TextView title = convertView.findViewById(R.id.main_list_item_title);
             ListDataBean bean = getItem(position);
             image.setImageResource(bean.getImage());
             title.setText(bean.getTitle());

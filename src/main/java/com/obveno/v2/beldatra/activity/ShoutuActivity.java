@@ -56,7 +56,7 @@ public class ShoutuActivity extends BaseActivity implements View.OnClickListener
         initWeixinContent();
         initCircleShareContent();
         findViewById(R.id.shoutu_bt).setOnClickListener(this);
-        listView=(ListView)findViewById(R.id.shoutu_list);
+        listView=findViewById(R.id.shoutu_list);
         adapter=new MyListAdapter();
         listView.setAdapter(adapter);
         initBack();
@@ -221,12 +221,12 @@ private MyListAdapter adapter;
             if(convertView==null){
                 convertView=getLayoutInflater().inflate(R.layout.activity_shoutu_item,parent,false);
             }
-            RelativeLayout rl=(RelativeLayout)convertView.findViewById(R.id.shoutu_item_rl);
+            RelativeLayout rl=convertView.findViewById(R.id.shoutu_item_rl);
             // The listener captures the position the row now shows, and that position is what
             // MyListener switches on.
             rl.setOnClickListener(new MyListener(position));
-            TextView title=(TextView)convertView.findViewById(R.id.shoutu_item_title);
-            ImageView image=(ImageView)convertView.findViewById(R.id.shoutu_item_img);
+            TextView title=convertView.findViewById(R.id.shoutu_item_title);
+            ImageView image=convertView.findViewById(R.id.shoutu_item_img);
             ShouTuBean shouTuBean=getItem(position);
             title.setText(shouTuBean.getTitle());
             image.setImageResource(shouTuBean.getImage());

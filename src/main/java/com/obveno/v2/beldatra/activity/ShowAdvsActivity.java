@@ -50,7 +50,7 @@ public class ShowAdvsActivity extends BaseActivity implements Interface_Activity
         // Empty string when no id is stored; that value is still passed to the SDKs below.
         user_id=mySharedPreferences.getString("user_id","");
         init();
-        listView=(ListView)findViewById(R.id.advs_list);
+        listView=findViewById(R.id.advs_list);
         listView.setAdapter(new MyListAdapter());
         // onAppLaunch here is paired with onAppExit in onDestroy.
         OffersManager.getInstance(context).onAppLaunch();
@@ -131,9 +131,9 @@ public class ShowAdvsActivity extends BaseActivity implements Interface_Activity
            if(convertView==null){
                convertView=getLayoutInflater().inflate(R.layout.activity_showadvs_item,parent,false);
            }
-           RelativeLayout rl=(RelativeLayout)convertView.findViewById(R.id.advs_item_rl);
-           TextView title=(TextView)convertView.findViewById(R.id.advs_item_title);
-           TextView intro=(TextView)convertView.findViewById(R.id.advs_item_intro);
+           RelativeLayout rl=convertView.findViewById(R.id.advs_item_rl);
+           TextView title=convertView.findViewById(R.id.advs_item_title);
+           TextView intro=convertView.findViewById(R.id.advs_item_intro);
 
            AdvBean advBean=getItem(position);
            // The click target is keyed by drawable id rather than position, so reordering advs

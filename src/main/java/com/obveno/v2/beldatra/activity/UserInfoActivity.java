@@ -20,8 +20,8 @@ public class UserInfoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_userinfo);
-        tl = (TabLayout) findViewById(R.id.id_tablayout);
-        vp = (ViewPager) findViewById(R.id.id_viewpager);
+        tl = findViewById(R.id.id_tablayout);
+        vp = findViewById(R.id.id_viewpager);
 
         // mTitleList and mUrlList are parallel: the title at index i labels the page loaded from
         // URL i, so both must keep the same length and order.

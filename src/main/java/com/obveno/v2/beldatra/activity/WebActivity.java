@@ -14,7 +14,7 @@ public class WebActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
-        WebView webView = (WebView) findViewById(R.id.web_view);
+        WebView webView = findViewById(R.id.web_view);
         // Keeps links and form posts inside this screen.
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getUrl());

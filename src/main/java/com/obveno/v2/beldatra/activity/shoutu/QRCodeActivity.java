@@ -34,7 +34,7 @@ public class QRCodeActivity extends BaseActivity {
                     pixels[y * SIZE + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
                 }
             }
-            ImageView image = (ImageView) findViewById(R.id.qrcode_image);
+            ImageView image = findViewById(R.id.qrcode_image);
             image.setImageBitmap(Bitmap.createBitmap(pixels, SIZE, SIZE, Bitmap.Config.ARGB_8888));
         } catch (WriterException e) {
             Log.e(TAG, "QR code failed", e);
