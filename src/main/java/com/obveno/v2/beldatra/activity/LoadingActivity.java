@@ -58,8 +58,7 @@ public class LoadingActivity extends BaseActivity {
                 if ("".equals(user_id)) {
                     myVolley.getJson(Config.CHECK_USER_URL + "?data=" + Code.encode("device_id=" + Config.idfa));
                 } else {
-                    Intent intent = new Intent(LoadingActivity.this, MainActivity.class);
-                    startActivity(intent);
+                    startActivity(new Intent(LoadingActivity.this, MainActivity.class));
                     finish();
                 }
                 super.run();
@@ -85,8 +84,7 @@ public class LoadingActivity extends BaseActivity {
                 Config.userBean = new UserBean(user_id, nickname, image, xiaxian, income, invite_income, available_income, total_income);
                 editor.putString("user_id", user_id);
                 editor.commit();
-                Intent intent = new Intent(LoadingActivity.this, MainActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(LoadingActivity.this, MainActivity.class));
                 finish();
 
             } catch (JSONException e) {
@@ -94,8 +92,7 @@ public class LoadingActivity extends BaseActivity {
             }
 
         } else {
-            Intent intent = new Intent(LoadingActivity.this, InviteActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(LoadingActivity.this, InviteActivity.class));
             finish();
         }
     }

@@ -86,8 +86,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         operatingAnim = AnimationUtils.loadAnimation(this, R.anim.refubish);//刷新动画
-        LinearInterpolator lin = new LinearInterpolator();
-        operatingAnim.setInterpolator(lin);
+        operatingAnim.setInterpolator(new LinearInterpolator());
         // 获取缓存文件
         mySharedPreferences = getSharedPreferences("user_id", MODE_PRIVATE);
         editor = mySharedPreferences.edit();
@@ -221,7 +220,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * 初始化分享dialog
      */
     private void initDialog() {
-        pd = new Dialog(this);
         View view = LayoutInflater.from(context).inflate(R.layout.share, null);
         // These clicks land in this activity's onClick, which tells them apart by view id.
         view.findViewById(R.id.share_wx).setOnClickListener(this);
@@ -282,13 +280,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     }
                     break;
                 case R.id.main_btn_userinfo:
-                    Intent intent2 = new Intent(this, UserInfoActivity.class);
                     Log.i(TAG, "Userinfo");
-                    startActivity(intent2);
+                    startActivity(new Intent(this, UserInfoActivity.class));
                     break;
                 case R.id.main_btn_zhuanqian:
-                    Intent intent3 = new Intent(this, ShowAdvsActivity.class);
-                    startActivity(intent3);
+                    startActivity(new Intent(this, ShowAdvsActivity.class));
                     break;
                 case R.id.main_btn_shoutu:
                     pd.show();

@@ -94,13 +94,11 @@ private MyListAdapter adapter;
     private Dialog pd;
 
     private void initDialog(){
-        pd = new Dialog(context);
         View view = LayoutInflater.from(context).inflate(R.layout.share,null);
         view.findViewById(R.id.share_wx).setOnClickListener(this);
         view.findViewById(R.id.share_pyq).setOnClickListener(this);
         view.findViewById(R.id.share_cancle).setOnClickListener(this);
-        // Only this styled dialog is kept in pd; its content is the share view whose buttons route
-        // back to onClick.
+        // The styled dialog's content is the share view, whose buttons route back to onClick.
         pd = new Dialog(context,R.style.dialog);
         pd.setContentView(view);
         // Anchors the share sheet at the bottom of the screen.
