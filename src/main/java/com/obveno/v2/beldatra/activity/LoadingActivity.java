@@ -36,9 +36,9 @@ public class LoadingActivity extends BaseActivity {
         TAG = "LoadingActivity";
 
         // 获取idfa
-        TelephonyManager TelephonyMgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         // This must be set before the check below, which sends it as device_id.
-        Config.idfa = TelephonyMgr.getDeviceId();
+        Config.idfa = telephonyManager.getDeviceId();
 
 
         AppConnect.getInstance("YOUR_WAPS_APP_ID", "default", this);

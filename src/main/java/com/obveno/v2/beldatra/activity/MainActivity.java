@@ -56,7 +56,7 @@ import org.json.JSONObject;
 public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private FloatingActionButton fab;
-    private TextView tv_user_id, tv_money;
+    private TextView tv_nickname, tv_money;
     private MyAdapter myAdapter;
     private List<ListDataBean> listDatas;
     private ImageView image_v;
@@ -65,7 +65,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private SharedPreferences mySharedPreferences;
     private String webchat_name;
     private String image;
-    private Dialog pd;
+    private Dialog shareDialog;
     private AlertDialog.Builder builder;
     private AlertDialog wxDialog;
     /**
@@ -101,10 +101,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // 初始化分享dialog
         initDialog();
         //初始化微信绑定的未通过dialog
-        dialog();
-        CheckUpdate();
+        initWxDialog();
+        checkUpdate();
         tv_money = findViewById(R.id.main_available_income);
-        tv_user_id = findViewById(R.id.main_user_id);
+        tv_nickname = findViewById(R.id.main_user_id);
         image_v = findViewById(R.id.main_headImage);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -134,7 +134,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         super.onStart();
     }
 
-    protected void dialog() {
+    protected void initWxDialog() {
         builder = new AlertDialog.Builder(context);
         builder.setMessage("一键完成微信绑定，开通提现功能~");
         builder.setTitle("微信绑定");
@@ -160,7 +160,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     /**
      * 检查更新
      */
-    private void CheckUpdate() {
+    private void checkUpdate() {
         // 在主程序onCreate()里面调用检测更新接口即可:
         PgyUpdateManager.register(this, new UpdateManagerListener() {
 
@@ -169,7 +169,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 final AppBean appBean = getAppBeanFromString(result);
                 // The single button starts the download and the dialog cannot be cancelled, so
                 // that button is the only way out.
-                AlertDialog ts = new AlertDialog.Builder(MainActivity.this)
+                AlertDialog updateDialog = new AlertDialog.Builder(MainActivity.this)
                         .setTitle("是否去更新?").setMessage(appBean.getReleaseNote())
                         .setNegativeButton("更新", new DialogInterface.OnClickListener() {
                             @Override
@@ -179,8 +179,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                         appBean.getDownloadURL());
                             }
                         }).create();
-                ts.setCancelable(false);
-                ts.show();
+                updateDialog.setCancelable(false);
+                updateDialog.show();
             }
 
             @Override
@@ -225,9 +225,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         view.findViewById(R.id.share_wx).setOnClickListener(this);
         view.findViewById(R.id.share_pyq).setOnClickListener(this);
         view.findViewById(R.id.share_cancle).setOnClickListener(this);
-        pd = new Dialog(context, R.style.dialog);
-        pd.setContentView(view);
-        pd.getWindow().setGravity(Gravity.BOTTOM);
+        shareDialog = new Dialog(context, R.style.dialog);
+        shareDialog.setContentView(view);
+        shareDialog.getWindow().setGravity(Gravity.BOTTOM);
     }
 
 
@@ -235,7 +235,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void onClick(View v) {
         if (v.getId() == R.id.share_wx || v.getId() == R.id.share_pyq) {
             // Close the sheet before the SDK hands over to WeChat.
-            pd.cancel();
+            shareDialog.cancel();
             // This local hides the int field type, so sharing never changes how back() reads
             // responses.
             SHARE_MEDIA type = SHARE_MEDIA.WEIXIN;
@@ -287,7 +287,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     startActivity(new Intent(this, ShowAdvsActivity.class));
                     break;
                 case R.id.main_btn_shoutu:
-                    pd.show();
+                    shareDialog.show();
                     break;
                 case R.id.main_btn_exchange:
                     Intent intent = new Intent(this, Web2Activity.class);
@@ -302,7 +302,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     startActivity(intent);
                     break;
                 case R.id.share_cancle:
-                    pd.cancel();
+                    shareDialog.cancel();
                     break;
             }
         }
@@ -401,7 +401,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         Config.userBean = new UserBean(user_id, nickname, image, xiaxian,
                                 income, invite_income, available_income, total_income,
                                 phone, alipy_name, account, unionid);
-                        tv_user_id.setText(nickname);
+                        tv_nickname.setText(nickname);
                         tv_money.setText(available_income + "");
                         myVolley.loadImage(image_v, image);
                         // Persist only a non-empty id. commit writes synchronously, so the next
@@ -425,7 +425,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     // Uses the nickname, avatar and unionid wxLogin captured just before posting.
                     Config.userBean.setNickname(webchat_name);
                     Config.userBean.setImage(image);
-                    tv_user_id.setText(webchat_name);
+                    tv_nickname.setText(webchat_name);
                     myVolley.loadImage(image_v, image);
                     ToastUtils.showToast(context, "微信绑定成功");
                     if (wxDialog.isShowing()) {

@@ -91,7 +91,7 @@ private MyListAdapter adapter;
     private SharedPreferences mySharedPreferences;
     private SharedPreferences.Editor editor;
     private String user_id;
-    private Dialog pd;
+    private Dialog shareDialog;
 
     private void initDialog(){
         View view = LayoutInflater.from(context).inflate(R.layout.share,null);
@@ -99,10 +99,10 @@ private MyListAdapter adapter;
         view.findViewById(R.id.share_pyq).setOnClickListener(this);
         view.findViewById(R.id.share_cancle).setOnClickListener(this);
         // The styled dialog's content is the share view, whose buttons route back to onClick.
-        pd = new Dialog(context,R.style.dialog);
-        pd.setContentView(view);
+        shareDialog = new Dialog(context,R.style.dialog);
+        shareDialog.setContentView(view);
         // Anchors the share sheet at the bottom of the screen.
-        pd.getWindow().setGravity(Gravity.BOTTOM);
+        shareDialog.getWindow().setGravity(Gravity.BOTTOM);
     }
 
     /**
@@ -150,12 +150,12 @@ private MyListAdapter adapter;
     public void onClick(View v) {
         switch (v.getId()){
             case  R.id.shoutu_bt:
-                pd.show();
+                shareDialog.show();
                 break;
             case  R.id.share_wx:
             case  R.id.share_pyq:
                 // The sheet is closed for either target before posting.
-                pd.cancel();
+                shareDialog.cancel();
                 // Defaults to friend chat; the inner switch only reassigns it for the two button
                 // ids that reach this branch.
                 SHARE_MEDIA type = SHARE_MEDIA.WEIXIN;
@@ -190,7 +190,7 @@ private MyListAdapter adapter;
                         });
                 break;
             case  R.id.share_cancle:
-                pd.cancel();
+                shareDialog.cancel();
                 break;
         }
     }
